@@ -495,7 +495,7 @@ public class BukkitMain extends JavaPlugin implements Listener
             }
             else
             {
-                int leveltodeduct = new Random().nextInt(getConfig().getInt("Chance.dropmax")) + getConfig().getInt("Chance.dropmin");
+                int leveltodeduct = new Random().nextInt(getConfig().getInt("Chance.dropmax") - getConfig().getInt("Chance.dropmin") + 1) + getConfig().getInt("Chance.dropmin");
                 //降级后的等级不能低于保护符的等级
                 leveltodeduct = Math.min(leveltodeduct, cuilianlevel - baohufulevel);
                 setcuilian(smelt, cuilianlevel - leveltodeduct);

@@ -1,0 +1,32 @@
+// Bukkit API 替身 (stand-in)
+package org.bukkit.event.inventory;
+
+import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
+
+public class FurnaceSmeltEvent
+{
+    private final Block furnace;
+    private ItemStack result;
+
+    public FurnaceSmeltEvent(Block furnace, ItemStack result)
+    {
+        this.furnace = furnace;
+        this.result = result;
+    }
+
+    public Block getBlock()
+    {
+        return furnace;
+    }
+
+    public ItemStack getResult()
+    {
+        return result;
+    }
+
+    public void setResult(ItemStack result)
+    {
+        this.result = result;
+    }
+}

@@ -1,0 +1,31 @@
+// Bukkit API 替身 (stand-in)
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent
+{
+    private final InventoryView view;
+
+    public InventoryCloseEvent(InventoryView view)
+    {
+        this.view = view;
+    }
+
+    public InventoryView getView()
+    {
+        return view;
+    }
+
+    public Player getPlayer()
+    {
+        return view.getPlayer();
+    }
+
+    public Inventory getInventory()
+    {
+        return view.getTopInventory();
+    }
+}

@@ -1,0 +1,21 @@
+// Bukkit API 替身 (stand-in)
+package org.bukkit.inventory;
+
+//手中物品即第 0 格
+public class PlayerInventory extends Inventory
+{
+    public PlayerInventory()
+    {
+        super(36, "Inventory");
+    }
+
+    public ItemStack getItemInHand()
+    {
+        return getItem(0);
+    }
+
+    public void setItemInHand(ItemStack item)
+    {
+        setItem(0, item);
+    }
+}
