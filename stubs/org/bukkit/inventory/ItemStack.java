@@ -38,10 +38,10 @@ public class ItemStack
         return amount;
     }
 
-    //给出副本，改动须经 setItemMeta 存回
+    //给出副本，改动须经 setItemMeta 存回；AIR 没有
     public ItemMeta getItemMeta()
     {
-        return meta.clone();
+        return type == Material.AIR ? null : meta.clone();
     }
 
     public void setItemMeta(ItemMeta meta)

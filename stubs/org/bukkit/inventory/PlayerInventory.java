@@ -1,7 +1,9 @@
 // Bukkit API 替身 (stand-in)
 package org.bukkit.inventory;
 
-//手中物品即第 0 格
+import org.bukkit.Material;
+
+//手中物品即第 0 格，空手为 AIR
 public class PlayerInventory extends Inventory
 {
     public PlayerInventory()
@@ -11,7 +13,7 @@ public class PlayerInventory extends Inventory
 
     public ItemStack getItemInHand()
     {
-        return getItem(0);
+        return getItem(0) == null ? new ItemStack(Material.AIR) : getItem(0);
     }
 
     public void setItemInHand(ItemStack item)

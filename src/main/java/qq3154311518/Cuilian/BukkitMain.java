@@ -174,6 +174,11 @@ public class BukkitMain extends JavaPlugin implements Listener
         {
             return;
         }
+        if (args.length < 2)
+        {
+            sender.sendMessage(getConfig().getString("Message.help"));
+            return;
+        }
         Player player = (Player)sender;
         int level = Integer.parseInt(args[1]);
         ItemStack item = player.getInventory().getItemInHand();
@@ -194,6 +199,11 @@ public class BukkitMain extends JavaPlugin implements Listener
     {
         if (!(sender instanceof Player))
         {
+            return;
+        }
+        if (args.length < 2)
+        {
+            sender.sendMessage(getConfig().getString("Message.help"));
             return;
         }
         Player player = (Player)sender;
@@ -441,7 +451,7 @@ public class BukkitMain extends JavaPlugin implements Listener
         ItemStack fuel = furnace.getInventory().getFuel();
 
         //判断fuel是否为锤炼石
-        if (fuel.hasItemMeta() && fuel.getItemMeta().getDisplayName().equals(getConfig().getString("Cuilian.display").replace("%cuilianlevel%", String.valueOf(getCuilianlevel(fuel)))))
+        if (fuel.hasItemMeta() && fuel.getItemMeta().hasDisplayName() && fuel.getItemMeta().getDisplayName().equals(getConfig().getString("Cuilian.display").replace("%cuilianlevel%", String.valueOf(getCuilianlevel(fuel)))))
         {
             //判断是否为允许的smelt
             if (AttriButeItemType(smelt) != null)
@@ -461,11 +471,12 @@ public class BukkitMain extends JavaPlugin implements Listener
     public void FurnaceSmeltEvent(FurnaceSmeltEvent e)
     {
         int hashcode = e.getBlock().hashCode();
-        ItemStack smelt = furnaceItems.get(hashcode);
+        ItemStack smelt = furnaceItems.remove(hashcode);
 
-        //判断是否为工艺锤炼熔炉
-        if (smelt != null)
+        //判断是否为工艺锤炼熔炉，且熔炼的仍是燃烧锤炼石时的物品
+        if (smelt != null && smelt.equals(e.getSource()))
         {
+            smelt = e.getSource();
 
             ItemStack fuel = furnaceFuels.get(hashcode);
             String player = furnacePlayers.get(hashcode);
@@ -511,7 +522,7 @@ public class BukkitMain extends JavaPlugin implements Listener
     //工具类，判断物品Type
     public String AttriButeItemType(ItemStack item)
     {
-        List<String> lore = item.getItemMeta().getLore();
+        List<String> lore = item.hasItemMeta() ? item.getItemMeta().getLore() : null;
         String AttriButeItemType = item.getType().name().toString().toLowerCase() + (lore != null ? lore.toString() : "");
 
         ConfigurationSection section = getConfig().getConfigurationSection("Attribute.cuilianlore");
@@ -530,7 +541,7 @@ public class BukkitMain extends JavaPlugin implements Listener
     public int getCuilianlevel(ItemStack item)
     {
         ItemMeta meta = item.getItemMeta();
-        if (meta.hasLore())
+        if (meta != null && meta.hasLore())
         {
             List<String> lore = meta.getLore();
             for (String line: lore)
@@ -549,7 +560,7 @@ public class BukkitMain extends JavaPlugin implements Listener
     public int getBaohufulevel(ItemStack item)
     {
         ItemMeta meta = item.getItemMeta();
-        if (meta.hasLore())
+        if (meta != null && meta.hasLore())
         {
             List<String> lore = meta.getLore();
             for (String line: lore)

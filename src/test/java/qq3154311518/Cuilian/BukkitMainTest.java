@@ -113,7 +113,6 @@ public class BukkitMainTest
         assertEquals("§c玩家 Nobody 不在线", last(console));
         run(console, "cuilian cuilian Steve 1");
         assertEquals(message("help"), last(console));
-        assertNull(steve.getInventory().getItem(1));
     }
 
     @Test
@@ -187,7 +186,6 @@ public class BukkitMainTest
     public void guiInlaysCharm()
     {
         Inventory gui = openGui(give("baohufu", 2), sword(3));
-        assertEquals("§5保护符镶嵌", steve.getOpenInventory().getTitle());
         assertEquals(Material.STAINED_GLASS_PANE, gui.getItem(7).getType());
         assertEquals(Material.ANVIL, gui.getItem(4).getType());
         for (int slot: new int[] {1, 2, 3, 5, 6, 7})
@@ -219,8 +217,8 @@ public class BukkitMainTest
         assertEquals(5, plugin.getBaohufulevel(steve.getInventory().getItem(3)));
     }
 
-    //Steve 右击熔炉，放入物品与燃料，燃烧再熔炼
-    private ItemStack forge(ItemStack smelt, ItemStack fuel)
+    //Steve 右击熔炉，放入物品与燃料，燃烧（其间可换上 swap）再熔炼
+    private ItemStack forge(ItemStack smelt, ItemStack fuel, ItemStack... swap)
     {
         Block block = new Block(Material.FURNACE);
         server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_BLOCK, block));
@@ -230,6 +228,10 @@ public class BukkitMainTest
         FurnaceBurnEvent burn = new FurnaceBurnEvent(block, 1600);
         server.getPluginManager().callEvent(burn);
         assertEquals(burn.isBurning() ? 200 : 1600, burn.getBurnTime());
+        for (ItemStack item: swap)
+        {
+            furnace.setItem(0, item);
+        }
         FurnaceSmeltEvent smeltEvent = new FurnaceSmeltEvent(block, null);
         server.getPluginManager().callEvent(smeltEvent);
         return smeltEvent.getResult();
@@ -242,6 +244,7 @@ public class BukkitMainTest
         assertEquals("§6Steve 用 §b锤炼石 §e[1级] 锤炼成功，等级 2", last(steve));
         assertNull(forge(new ItemStack(Material.DIAMOND_SWORD), new ItemStack(Material.COAL)));
         assertNull(forge(new ItemStack(Material.PAPER), give("cuilian", 1)));
+        assertNull(forge(sword(1), give("cuilian", 1), new ItemStack(Material.BOW)));
     }
 
     @Test

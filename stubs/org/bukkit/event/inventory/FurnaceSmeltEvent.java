@@ -2,6 +2,7 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.Furnace;
 import org.bukkit.inventory.ItemStack;
 
 public class FurnaceSmeltEvent
@@ -18,6 +19,12 @@ public class FurnaceSmeltEvent
     public Block getBlock()
     {
         return furnace;
+    }
+
+    //熔炉第 0 格中正被熔炼的物品
+    public ItemStack getSource()
+    {
+        return ((Furnace) furnace.getState()).getInventory().getSmelting();
     }
 
     public ItemStack getResult()
