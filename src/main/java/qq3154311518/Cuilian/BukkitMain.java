@@ -514,7 +514,6 @@ public class BukkitMain extends JavaPlugin implements Listener
             }
 
             e.setResult(smelt);
-            furnaceItems.remove(hashcode);
             furnaceFuels.remove(hashcode);
         }
     }
