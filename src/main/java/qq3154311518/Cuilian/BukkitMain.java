@@ -265,14 +265,14 @@ public class BukkitMain extends JavaPlugin implements Listener
     //工具类，对物品设置等级
     public boolean setcuilian(ItemStack item, int level)
     {
-        String Type = AttriButeItemType(item);
-        if (Type == null)
+        String type = getAttributeItemType(item);
+        if (type == null)
         {
             return false;
         }
 
         //获取原lore，用于删除
-        ConfigurationSection section = getConfig().getConfigurationSection("Attribute.cuilianlore." + Type);
+        ConfigurationSection section = getConfig().getConfigurationSection("Attribute.cuilianlore." + type);
         int getcuilianlevel = getCuilianlevel(item);
         List<String> oldLore = new ArrayList<>();
         for (String s: section.getStringList("lore"))
@@ -280,7 +280,7 @@ public class BukkitMain extends JavaPlugin implements Listener
             s = s.replace("%cuilianlevel%", String.valueOf(getcuilianlevel) + "§c§u§i§l§i§a§n§l§e§v§e§l");
             for (String key: section.getConfigurationSection("vault").getKeys(false))
             {
-                String value = String.valueOf(getConfig().getInt("Attribute.cuilianlore." + Type + ".vault." + key) * getcuilianlevel);
+                String value = String.valueOf(getConfig().getInt("Attribute.cuilianlore." + type + ".vault." + key) * getcuilianlevel);
                 s = s.replace("%" + key + "%", value);
             }
             oldLore.add(s);
@@ -293,7 +293,7 @@ public class BukkitMain extends JavaPlugin implements Listener
             s = s.replace("%cuilianlevel%", String.valueOf(level) + "§c§u§i§l§i§a§n§l§e§v§e§l");
             for (String key: section.getConfigurationSection("vault").getKeys(false))
             {
-                String value = String.valueOf(getConfig().getInt("Attribute.cuilianlore." + Type + ".vault." + key) * level);
+                String value = String.valueOf(getConfig().getInt("Attribute.cuilianlore." + type + ".vault." + key) * level);
                 s = s.replace("%" + key + "%", value);
             }
             newLore.add(s);
@@ -454,7 +454,7 @@ public class BukkitMain extends JavaPlugin implements Listener
         if (fuel.hasItemMeta() && fuel.getItemMeta().hasDisplayName() && fuel.getItemMeta().getDisplayName().equals(getConfig().getString("Cuilian.display").replace("%cuilianlevel%", String.valueOf(getCuilianlevel(fuel)))))
         {
             //判断是否为允许的smelt
-            if (AttriButeItemType(smelt) != null)
+            if (getAttributeItemType(smelt) != null)
             {
                 int hashcode = e.getBlock().hashCode();
                 furnaceItems.put(hashcode, smelt);
@@ -519,16 +519,16 @@ public class BukkitMain extends JavaPlugin implements Listener
     }
 
     //工具类，判断物品Type
-    public String AttriButeItemType(ItemStack item)
+    public String getAttributeItemType(ItemStack item)
     {
         List<String> lore = item.hasItemMeta() ? item.getItemMeta().getLore() : null;
-        String AttriButeItemType = item.getType().name().toString().toLowerCase() + (lore != null ? lore.toString() : "");
+        String nameAndLore = item.getType().name().toString().toLowerCase() + (lore != null ? lore.toString() : "");
 
         ConfigurationSection section = getConfig().getConfigurationSection("Attribute.cuilianlore");
         for (String key: section.getKeys(false))
         {
             //材质名或lore中是否包含该key
-            if (AttriButeItemType.contains(key))
+            if (nameAndLore.contains(key))
             {
                 return key;
             }

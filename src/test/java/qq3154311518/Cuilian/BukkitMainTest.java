@@ -143,7 +143,7 @@ public class BukkitMainTest
         ItemMeta meta = paper.getItemMeta();
         meta.setLore(Arrays.asList("bow"));
         paper.setItemMeta(meta);
-        assertEquals("bow", plugin.AttriButeItemType(paper));
+        assertEquals("bow", plugin.getAttributeItemType(paper));
         run(console, "cuilian setcuilian 1");
         assertTrue(console.getMessages().isEmpty());
     }
