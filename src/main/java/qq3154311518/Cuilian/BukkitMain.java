@@ -522,7 +522,7 @@ public class BukkitMain extends JavaPlugin implements Listener
     public String getAttributeItemType(ItemStack item)
     {
         List<String> lore = item.hasItemMeta() ? item.getItemMeta().getLore() : null;
-        String nameAndLore = item.getType().name().toString().toLowerCase() + (lore != null ? lore.toString() : "");
+        String nameAndLore = item.getType().name().toLowerCase() + (lore != null ? lore.toString() : "");
 
         ConfigurationSection section = getConfig().getConfigurationSection("Attribute.cuilianlore");
         for (String key: section.getKeys(false))
