@@ -273,14 +273,14 @@ public class BukkitMain extends JavaPlugin implements Listener
 
         //获取原lore，用于删除
         ConfigurationSection section = getConfig().getConfigurationSection("Attribute.cuilianlore." + type);
-        int getcuilianlevel = getCuilianlevel(item);
+        int cuilianlevel = getCuilianlevel(item);
         List<String> oldLore = new ArrayList<>();
         for (String s: section.getStringList("lore"))
         {
-            s = s.replace("%cuilianlevel%", String.valueOf(getcuilianlevel) + "§c§u§i§l§i§a§n§l§e§v§e§l");
+            s = s.replace("%cuilianlevel%", String.valueOf(cuilianlevel) + "§c§u§i§l§i§a§n§l§e§v§e§l");
             for (String key: section.getConfigurationSection("vault").getKeys(false))
             {
-                String value = String.valueOf(getConfig().getInt("Attribute.cuilianlore." + type + ".vault." + key) * getcuilianlevel);
+                String value = String.valueOf(getConfig().getInt("Attribute.cuilianlore." + type + ".vault." + key) * cuilianlevel);
                 s = s.replace("%" + key + "%", value);
             }
             oldLore.add(s);
@@ -324,15 +324,15 @@ public class BukkitMain extends JavaPlugin implements Listener
 
     public boolean setbaohufu(ItemStack item, int level)
     {
-        int getcuilianlevel = getCuilianlevel(item);
-        int getbaohufulevel = getBaohufulevel(item);
-        if (level <= getcuilianlevel && getcuilianlevel != 0)
+        int cuilianlevel = getCuilianlevel(item);
+        int baohufulevel = getBaohufulevel(item);
+        if (level <= cuilianlevel && cuilianlevel != 0)
         {
             //获取原lore，用于删除
             List<String> oldLore = new ArrayList<>();
             for (String s: getConfig().getStringList("Attribute.baohufulore"))
             {
-                oldLore.add(s.replace("%baohufulevel%", String.valueOf(getbaohufulevel) + "§b§a§o§h§u§f§u§l§e§v§e§l"));
+                oldLore.add(s.replace("%baohufulevel%", String.valueOf(baohufulevel) + "§b§a§o§h§u§f§u§l§e§v§e§l"));
             }
 
             //设置新lore
