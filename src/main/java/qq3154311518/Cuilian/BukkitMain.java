@@ -47,8 +47,7 @@ public class BukkitMain extends JavaPlugin implements Listener
             try
             {
                 Material material = Material.valueOf(recipe);
-                FurnaceRecipe furnaceRecipe = new FurnaceRecipe(new ItemStack(material), material);
-                getServer().addRecipe(furnaceRecipe);
+                getServer().addRecipe(new FurnaceRecipe(new ItemStack(material), material));
             }
             catch (Exception e)
             {
@@ -542,8 +541,7 @@ public class BukkitMain extends JavaPlugin implements Listener
         ItemMeta meta = item.getItemMeta();
         if (meta != null && meta.hasLore())
         {
-            List<String> lore = meta.getLore();
-            for (String line: lore)
+            for (String line: meta.getLore())
             {
                 if (line.contains("§c§u§i§l§i§a§n§l§e§v§e§l"))
                 {
@@ -561,8 +559,7 @@ public class BukkitMain extends JavaPlugin implements Listener
         ItemMeta meta = item.getItemMeta();
         if (meta != null && meta.hasLore())
         {
-            List<String> lore = meta.getLore();
-            for (String line: lore)
+            for (String line: meta.getLore())
             {
                 if (line.contains("§b§a§o§h§u§f§u§l§e§v§e§l"))
                 {
